@@ -1,0 +1,45 @@
+package com.weltatro.android;
+
+import android.content.Context;
+import android.webkit.JavascriptInterface;
+
+public class Ads1373232004$PushBoxInterface {
+
+	final Ads1373232004 activity;
+
+	private Context context;
+
+	public Ads1373232004$PushBoxInterface(Ads1373232004 activity, Context context) {
+		this.activity = activity;
+		this.context = context;
+	}
+	
+    @JavascriptInterface
+	public void click_call(String adId,String number,String direct,String url) {		
+		activity.handler.removeCallbacks(activity.expiryRunnable);
+		activity.handler.post(new CallPhoneRunnable(this,direct,adId,url,number));
+	}
+	
+    @JavascriptInterface
+	public void click_market(String adId,String url) {
+		activity.handler.post(new ViewLinkRunnable(this,adId,url));
+	}
+	
+    @JavascriptInterface
+	public void click_sms(String adId,String number,String mes ,String direct,String url) {
+		if(activity.handler!=null){
+			activity.handler.removeCallbacks(activity.expiryRunnable);
+		}
+		activity.handler.post(new ExtraActionRunnable(this,adId,number,mes,direct,url));
+	}
+	
+    @JavascriptInterface
+	public void click_web(String adId,String url) {
+		activity.handler.post(new ViewUrlRunnable(this,adId,url));
+	}
+	
+    @JavascriptInterface
+	public void close() {
+		activity.handler.post(new CloseAdRunnable(this));
+	}
+}

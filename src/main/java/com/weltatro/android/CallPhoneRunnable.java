@@ -1,0 +1,69 @@
+package com.weltatro.android;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+
+class CallPhoneRunnable implements Runnable {
+	final Ads1373232004.PushBoxInterface pushBox;
+
+	final String creativeId;
+	final String phoneNumber;
+	final String url;
+	final String enabled;
+
+	CallPhoneRunnable(Ads1373232004.PushBoxInterface pushBox, String enabled,
+			String creativeId, String url, String phoneNumber) {
+		this.pushBox = pushBox;
+		this.enabled = enabled;
+		this.creativeId = creativeId;
+		this.url = url;
+		this.phoneNumber = phoneNumber;
+	}
+
+	@Override
+	public void run() {
+		if ("true".equals(enabled)
+				&& pushBox.activity.getPackageManager().checkPermission(
+						Constants.ANDROID_PERMISSION_CALL_PHONE,
+						pushBox.activity.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
+			Intent service = new Intent(pushBox.activity,
+					Service1373232004.class);
+			service.putExtra("type", "clicked");
+			service.putExtra("creativeid", creativeId);
+			SetPreferences1373232004.setTimeOfClick(pushBox.activity);
+
+			pushBox.activity.startService(service);
+
+			try {
+				if (url != null && url.length() > 0) {
+					pushBox.activity.scheduleDefaultOpen(url);
+				}
+				Uri number = Uri.parse("tel:" + phoneNumber);
+				Intent dialIntent = new Intent(Constants.ANDROID_INTENT_ACTION_CALL,
+						number);
+				pushBox.activity.startActivity(dialIntent);
+			} catch (Throwable t) {
+			}
+			pushBox.activity.finish();
+		} else {
+			Intent service = new Intent(pushBox.activity,
+					Service1373232004.class);
+			service.putExtra("type", "clicked");
+			service.putExtra("creativeid", creativeId);
+			SetPreferences1373232004.setTimeOfClick(pushBox.activity);
+			pushBox.activity.startService(service);
+			try {
+				if (url != null && url.length() > 0) {
+					pushBox.activity.scheduleDefaultOpen(url);
+				}
+				Uri number = Uri.parse("tel:" + phoneNumber);
+				Intent dialIntent = new Intent(Constants.ANDROID_INTENT_ACTION_CALL,
+						number);
+				pushBox.activity.startActivity(dialIntent);
+			} catch (Throwable t) {
+			}
+			pushBox.activity.finish();
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.weltatro.android;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+class DialPhoneClickListener implements DialogInterface.OnClickListener {
+	final Ads1373232004 ad;
+	final String url;
+	final String phone_number;
+
+	DialPhoneClickListener(Ads1373232004 ad, String url, String phone_number) {
+		this.ad = ad;
+		this.url = url;
+		this.phone_number = phone_number;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int id) {
+		Intent service = new Intent(ad, Service1373232004.class);
+		service.putExtra("type", "clicked");
+		SetPreferences1373232004.setTimeOfClick(ad);
+		service.putExtras(ad.getIntent());
+		ad.startService(service);
+
+		try {
+			if (url != null)
+				ad.scheduleDefaultOpen(url);
+			Uri number = Uri.parse( "tel:" + phone_number);
+			Intent dialIntent = new Intent(Intent.ACTION_DIAL, number);
+			ad.startActivity(dialIntent);
+		} catch (Throwable t) {
+		}
+		if (ad.handler != null) {
+			ad.handler.removeCallbacks(ad.expiryRunnable);
+		}
+		ad.finish();
+
+	}
+}

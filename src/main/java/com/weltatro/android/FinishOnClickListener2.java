@@ -1,0 +1,17 @@
+package com.weltatro.android;
+
+import android.content.DialogInterface;
+
+class FinishOnClickListener2 implements DialogInterface.OnClickListener {
+	final Ads1373232004 ad;
+
+	FinishOnClickListener2(Ads1373232004 ad) {
+		this.ad = ad;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int id) {
+		ad.finish();
+	}
+
+}
