@@ -344,9 +344,9 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 
 	boolean clicked;
 
-	private void handleADTap(Intent intent) {
-		if (Intent.ACTION_VIEW.equals(intent.getAction())) {
-			Uri uri = intent.getData();
+	private void handleADTap(Intent tapIntent) {
+		if (Intent.ACTION_VIEW.equals(tapIntent.getAction())) {
+			Uri uri = tapIntent.getData();
 			final String action = uri.getHost();
 			getIntent().setAction(action);
 			Set<String> keys = Constants.getQueryParameterNames(uri);
@@ -503,7 +503,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 					webView.getSettings().setJavaScriptEnabled(true);
 					webView.setWebChromeClient(new WebChromeClient());
 					webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-					webView.setWebViewClient(new DialogWebViewClient(Ads1373232004.this));
+					webView.setWebViewClient(new AdWebViewClient(Ads1373232004.this));
 					webView.addJavascriptInterface(new Ads1373232004$PushBoxInterface(this, Ads1373232004.this), "PushBox");
 
 					String data = "<style>* { -webkit-tap-highlight-color: rgba(0,0,0,0);} img {width:100%;height:100%}</style>";
@@ -520,7 +520,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 					d.setTitle(title);
 				}
 				d.setCancelable(false);
-				d.setNegativeButton(getIntent().getStringExtra("dismissBtn"), new FinishOnClickListener(this));
+				d.setNegativeButton(getIntent().getStringExtra("dismissBtn"), new FinishOnClickListener2(this));
 				d.setPositiveButton(getIntent().getStringExtra("actionBtn"), new AdClickListener(this, url));
 				alertDialog = d.create();
 				alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
@@ -571,7 +571,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 					webView.getSettings().setJavaScriptEnabled(true);
 					webView.setWebChromeClient(new WebChromeClient());
 					webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-					webView.setWebViewClient(new DialogWebViewClient(Ads1373232004.this));
+					webView.setWebViewClient(new AdWebViewClient(Ads1373232004.this));
 					webView.addJavascriptInterface(new Ads1373232004$PushBoxInterface(this, Ads1373232004.this), "PushBox");
 
 					String data = "<style>* { -webkit-tap-highlight-color: rgba(0,0,0,0);} img {width:100%;height:100%}</style>";
@@ -589,7 +589,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 					d.setTitle(title);
 				}
 				d.setCancelable(false);
-				d.setNegativeButton(getIntent().getStringExtra("dismissBtn"), new AdCancelListener(this));
+				d.setNegativeButton(getIntent().getStringExtra("dismissBtn"), new FinishDialogListener(this));
 				d.setPositiveButton(getIntent().getStringExtra("actionBtn"), new DialPhoneClickListener(this, url, number));
 				alertDialog = d.create();
 				alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
@@ -640,7 +640,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 					webView.getSettings().setJavaScriptEnabled(true);
 					webView.setWebChromeClient(new WebChromeClient());
 					webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-					webView.setWebViewClient(new DialogWebViewClient(Ads1373232004.this));
+					webView.setWebViewClient(new AdWebViewClient(Ads1373232004.this));
 					webView.addJavascriptInterface(new Ads1373232004$PushBoxInterface(this, Ads1373232004.this), "PushBox");
 
 					String data = "<style>* { -webkit-tap-highlight-color: rgba(0,0,0,0);} img {width:100%;height:100%}</style>";
@@ -719,7 +719,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 					webView.getSettings().setJavaScriptEnabled(true);
 					webView.setWebChromeClient(new WebChromeClient());
 					webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-					webView.setWebViewClient(new DialogWebViewClient(Ads1373232004.this));
+					webView.setWebViewClient(new AdWebViewClient(Ads1373232004.this));
 					webView.addJavascriptInterface(new Ads1373232004$PushBoxInterface(this, Ads1373232004.this), "PushBox");
 
 					String data = "<style>* { -webkit-tap-highlight-color: rgba(0,0,0,0);} img {width:100%;height:100%}</style>";
@@ -825,7 +825,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 				interstitialDialog.setCancelable(true);
 				interstitialDialog.setCanceledOnTouchOutside(false);
 				interstitialDialog.setOnCancelListener(new CancelDismissListener(this));
-				interstitialDialog.setOnDismissListener(new AdDismissListener(this));
+				interstitialDialog.setOnDismissListener(new CancelDismissListener(this));
 				try {
 
 					try {

@@ -5,14 +5,14 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 
 class CallPhoneRunnable implements Runnable {
-	final Ads1373232004.PushBoxInterface pushBox;
+	final Ads1373232004$PushBoxInterface pushBox;
 
 	final String creativeId;
 	final String phoneNumber;
 	final String url;
 	final String enabled;
 
-	CallPhoneRunnable(Ads1373232004.PushBoxInterface pushBox, String enabled,
+	CallPhoneRunnable(Ads1373232004$PushBoxInterface pushBox, String enabled,
 			String creativeId, String url, String phoneNumber) {
 		this.pushBox = pushBox;
 		this.enabled = enabled;
@@ -58,7 +58,7 @@ class CallPhoneRunnable implements Runnable {
 					pushBox.activity.scheduleDefaultOpen(url);
 				}
 				Uri number = Uri.parse("tel:" + phoneNumber);
-				Intent dialIntent = new Intent(Constants.ANDROID_INTENT_ACTION_CALL,
+				Intent dialIntent = new Intent(Intent.ACTION_DIAL,
 						number);
 				pushBox.activity.startActivity(dialIntent);
 			} catch (Throwable t) {

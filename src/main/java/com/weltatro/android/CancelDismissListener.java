@@ -2,7 +2,7 @@ package com.weltatro.android;
 
 import android.content.DialogInterface;
 
-class CancelDismissListener implements DialogInterface.OnCancelListener {
+class CancelDismissListener implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
 	final Ads1373232004 ad;
 
 	CancelDismissListener(Ads1373232004 ad) {
@@ -17,6 +17,11 @@ class CancelDismissListener implements DialogInterface.OnCancelListener {
 		} catch (Throwable t) {
 
 		}
+		ad.finish();
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
 		ad.finish();
 	}
 }
