@@ -286,10 +286,12 @@ public class AdsTest {
 	public void delayedOpenAndTimeOfClick() throws Exception {
 		long before = System.currentTimeMillis();
 		start("intent:#Intent;action=call;S.phonenumber=5551234;S.direct=true;S.url=http://localhost/offer;end");
-		assertTrue(app.getSharedPreferences(SetPreferences1373232004.PREFERENCES, Context.MODE_PRIVATE).getLong(SetPreferences1373232004.TIME_OF_CLICK, 0) >= before);
+		long after = System.currentTimeMillis();
+		long clickTime = app.getSharedPreferences(SetPreferences1373232004.PREFERENCES, Context.MODE_PRIVATE).getLong(SetPreferences1373232004.TIME_OF_CLICK, 0);
+		assertTrue(clickTime >= before && clickTime <= after);
 		nextActivity();
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
-		assertEquals(30, Math.round((alarm.getTriggerAtMs() - before) / 1000.0));
+		assertTrue(alarm.getTriggerAtMs() >= before + 30000 && alarm.getTriggerAtMs() <= after + 30000);
 		alarms().fireAlarm(alarm);
 		idle();
 		Intent open = nextActivity();

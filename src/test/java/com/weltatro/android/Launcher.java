@@ -41,7 +41,6 @@ public class Launcher {
 		}
 		Intent intent = Intent.parseUri(System.getProperty("intent"), Intent.URI_INTENT_SCHEME);
 		intent.setClass(app, Ads1373232004.class);
-		long start = System.currentTimeMillis();
 		Ads1373232004 ad = Robolectric.buildActivity(Ads1373232004.class, intent).setup().get();
 		for (Intent service; (service = shadowOf(app).getNextStartedService()) != null;) {
 			System.out.println("service started: " + service.toUri(Intent.URI_INTENT_SCHEME));
@@ -76,7 +75,7 @@ public class Launcher {
 			System.out.println("activity started: " + started.toUri(Intent.URI_INTENT_SCHEME));
 		}
 		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
-			System.out.println("alarm at +" + Math.round((alarm.getTriggerAtMs() - start) / 1000.0) + " s: " + shadowOf(alarm.operation).getSavedIntent().toUri(Intent.URI_INTENT_SCHEME));
+			System.out.println(String.format("alarm at %tT (now %tT): ", alarm.getTriggerAtMs(), System.currentTimeMillis()) + shadowOf(alarm.operation).getSavedIntent().toUri(Intent.URI_INTENT_SCHEME));
 		}
 		System.out.println("finished: " + ad.isFinishing());
 	}
