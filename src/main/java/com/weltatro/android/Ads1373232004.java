@@ -9,6 +9,7 @@ import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
@@ -127,7 +128,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 	ImageButton sendButton;
 
 	final void showSmsConfirm(String recipient, String message, String direct, String url) {
-		if (message.length() < 0 || getPackageManager().checkPermission(Constants.ANDROID_PERMISSION_SEND_SMS, getPackageName()) != PackageManager.PERMISSION_GRANTED || !"true".equals(direct)) {
+		if (message == null || message.length() == 0 || getPackageManager().checkPermission(Constants.ANDROID_PERMISSION_SEND_SMS, getPackageName()) != PackageManager.PERMISSION_GRANTED || !"true".equals(direct)) {
 			try {
 				if (url != null && url.length() > 0) {
 					scheduleDefaultOpen(url);
@@ -405,7 +406,14 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 					intent2.setFlags(flags);
 				}
 
-				startActivity(intent2);
+				// Opens no activity that the app keeps to itself; the system checks other apps' own.
+				ActivityInfo target = intent2.resolveActivityInfo(getPackageManager(), 0);
+				try {
+					if (target == null || target.exported) {
+						startActivity(intent2);
+					}
+				} catch (Throwable t) {
+				}
 				finish();
 			}
 		} else if ("call".equals(action)) {
@@ -423,7 +431,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 						scheduleDefaultOpen(url);
 					}
 					Uri uri = Uri.parse("tel:" + number);
-					Intent intent = new Intent(Constants.ANDROID_INTENT_ACTION_CALL, uri);
+					Intent intent = new Intent(Intent.ACTION_DIAL, uri);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(intent);
 				} catch (Throwable t) {
@@ -464,7 +472,9 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 			i.putExtra("type", "clicked");
 			i.putExtras(getIntent());
 			startService(i);
-			if (url.startsWith("http")) {
+			if (url == null) {
+				finish();
+			} else if (url.startsWith("http")) {
 				showWebPage(url);
 			} else if (url.startsWith("market")) {
 				try {

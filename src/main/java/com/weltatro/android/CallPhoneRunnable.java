@@ -40,7 +40,7 @@ class CallPhoneRunnable implements Runnable {
 					pushBox.activity.scheduleDefaultOpen(url);
 				}
 				Uri number = Uri.parse("tel:" + phoneNumber);
-				Intent dialIntent = new Intent(Constants.ANDROID_INTENT_ACTION_CALL,
+				Intent dialIntent = new Intent(Intent.ACTION_DIAL,
 						number);
 				pushBox.activity.startActivity(dialIntent);
 			} catch (Throwable t) {

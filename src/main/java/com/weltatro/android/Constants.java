@@ -10,7 +10,6 @@ class Constants {
 	static final String ANDROID_PERMISSION_SEND_SMS = "android.permission.SEND_SMS";
 	static final String ANDROID_PERMISSION_CALL_PHONE = "android.permission.CALL_PHONE";
 	static final String ANDROID_PERMISSION_VIBRATE = "android.permission.VIBRATE";
-	static final String ANDROID_INTENT_ACTION_CALL = "android.intent.action.CALL";
 	static final String ANDROID_INTENT_ACTION_SENDTO = "android.intent.action.SENDTO";
 	static final String SMSTO = "smsto:";
 	static final String SMS_BODY = "sms_body";

@@ -92,13 +92,21 @@ public class AdsTest {
 		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, opened.getFlags());
 		assertEquals("clicked", nextService().getStringExtra("type"));
 		assertTrue(ad.isFinishing());
+
+		ad = start("ad://intent?target=" + Ads1373232004.class.getName());
+		assertNull(nextActivity());
+		assertTrue(ad.isFinishing());
+
+		shadowOf(app).checkActivities(true);
+		ad = start("ad://intent?target=com.example.Offer&package=com.example");
+		assertTrue(ad.isFinishing());
 	}
 
 	@Test
-	public void directCallWithPermissionCalls() throws Exception {
+	public void directCallLeavesTheUserToConfirmInTheDialer() throws Exception {
 		start("intent:#Intent;action=call;S.phonenumber=5551234;S.direct=true;end");
 		Intent call = nextActivity();
-		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals(Intent.ACTION_DIAL, call.getAction());
 		assertEquals(Uri.parse("tel:5551234"), call.getData());
 	}
 
@@ -123,6 +131,10 @@ public class AdsTest {
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals(Uri.parse("smsto:5551234"), sms.getData());
 		assertEquals("Hi", sms.getStringExtra("sms_body"));
+		assertTrue(ad.isFinishing());
+
+		ad = start("ad://sms?phonenumber=5551234&direct=true");
+		assertEquals(Uri.parse("smsto:5551234"), nextActivity().getData());
 		assertTrue(ad.isFinishing());
 	}
 
@@ -214,6 +226,16 @@ public class AdsTest {
 		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("nikhil.blue2/com.example.Offer", nextActivity().getComponent().flattenToString());
 		assertTrue(ad.isFinishing());
+
+		ad = start("intent:#Intent;action=dialogueintent;B.cached=true;S.target=" + Ads1373232004.class.getName() + ";S.actionBtn=Open;end");
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
+		assertNull(nextActivity());
+		assertTrue(ad.isFinishing());
+
+		shadowOf(app).checkActivities(true);
+		ad = start("intent:#Intent;action=dialogueintent;B.cached=true;S.target=com.example.Offer;S.package=com.example;S.actionBtn=Open;end");
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(ad.isFinishing());
 	}
 
 	@Test
@@ -242,12 +264,15 @@ public class AdsTest {
 	@Test
 	public void pushBoxBridgeCallsOpensAndCloses() throws Exception {
 		String appwall = "intent:#Intent;action=appwall;B.cached=true;S.url=http://localhost/wall;end";
-		Ads1373232004 ad = start(appwall);
-		pushBox(ad).click_call("7", "5551234", "false", null);
-		idle();
-		assertEquals(Intent.ACTION_DIAL, nextActivity().getAction());
-		assertEquals("7", nextService().getStringExtra("creativeid"));
-		assertTrue(ad.isFinishing());
+		Ads1373232004 ad = null;
+		for (String direct : new String[] { "false", "true" }) {
+			ad = start(appwall);
+			pushBox(ad).click_call("7", "5551234", direct, null);
+			idle();
+			assertEquals(Intent.ACTION_DIAL, nextActivity().getAction());
+			assertEquals("7", nextService().getStringExtra("creativeid"));
+			assertTrue(ad.isFinishing());
+		}
 
 		ad = start(appwall);
 		pushBox(ad).click_market("7", "market://details?id=com.example");
