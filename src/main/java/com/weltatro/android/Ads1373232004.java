@@ -243,6 +243,17 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 		scheduleUrlOpen(url, 30);
 	}
 
+	// Opens an ad's component, but no activity that the app keeps to itself; the system checks other apps' own.
+	final void startComponent(Intent intent) {
+		ActivityInfo target = intent.resolveActivityInfo(getPackageManager(), 0);
+		try {
+			if (target == null || target.exported) {
+				startActivity(intent);
+			}
+		} catch (Throwable t) {
+		}
+	}
+
 	@Override
 	public void finish() {
 		super.finish();
@@ -406,14 +417,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 					intent2.setFlags(flags);
 				}
 
-				// Opens no activity that the app keeps to itself; the system checks other apps' own.
-				ActivityInfo target = intent2.resolveActivityInfo(getPackageManager(), 0);
-				try {
-					if (target == null || target.exported) {
-						startActivity(intent2);
-					}
-				} catch (Throwable t) {
-				}
+				startComponent(intent2);
 				finish();
 			}
 		} else if ("call".equals(action)) {

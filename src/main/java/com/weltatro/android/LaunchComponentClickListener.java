@@ -3,7 +3,6 @@ package com.weltatro.android;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -58,14 +57,7 @@ class LaunchComponentClickListener implements DialogInterface.OnClickListener {
 			if (flagsInt != 0) {
 				comp.setFlags(flagsInt);
 			}
-			// Opens no activity that the app keeps to itself; the system checks other apps' own.
-			ActivityInfo target = comp.resolveActivityInfo(ad.getPackageManager(), 0);
-			try {
-				if (target == null || target.exported) {
-					ad.startActivity(comp);
-				}
-			} catch (Throwable t) {
-			}
+			ad.startComponent(comp);
 
 			ad.finish();
 		}
