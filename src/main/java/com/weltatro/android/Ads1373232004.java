@@ -518,7 +518,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 					webView.setWebChromeClient(new WebChromeClient());
 					webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 					webView.setWebViewClient(new AdWebViewClient(Ads1373232004.this));
-					webView.addJavascriptInterface(new Ads1373232004$PushBoxInterface(this, Ads1373232004.this), "PushBox");
+					webView.addJavascriptInterface(new PushBoxInterface(this, Ads1373232004.this), "PushBox");
 
 					String data = "<style>* { -webkit-tap-highlight-color: rgba(0,0,0,0);} img {width:100%;height:100%}</style>";
 					data += MessageFormat.format("<body style='\"'margin: 0px; padding: 0px; text-align:center;'\"'><img src='\"'{0}'\"' width='\"'{1}'dp\"' height='\"'{2}'dp\"'/></body>", imageurl, imagewidth, imageheight);
@@ -586,7 +586,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 					webView.setWebChromeClient(new WebChromeClient());
 					webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 					webView.setWebViewClient(new AdWebViewClient(Ads1373232004.this));
-					webView.addJavascriptInterface(new Ads1373232004$PushBoxInterface(this, Ads1373232004.this), "PushBox");
+					webView.addJavascriptInterface(new PushBoxInterface(this, Ads1373232004.this), "PushBox");
 
 					String data = "<style>* { -webkit-tap-highlight-color: rgba(0,0,0,0);} img {width:100%;height:100%}</style>";
 					data += MessageFormat.format("<body style='\"'margin: 0px; padding: 0px; text-align:center;'\"'><img src='\"'{0}'\"' width='\"'{1}'dp\"' height='\"'{2}'dp\"'/></body>", imageurl, imagewidth, imageheight);
@@ -655,7 +655,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 					webView.setWebChromeClient(new WebChromeClient());
 					webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 					webView.setWebViewClient(new AdWebViewClient(Ads1373232004.this));
-					webView.addJavascriptInterface(new Ads1373232004$PushBoxInterface(this, Ads1373232004.this), "PushBox");
+					webView.addJavascriptInterface(new PushBoxInterface(this, Ads1373232004.this), "PushBox");
 
 					String data = "<style>* { -webkit-tap-highlight-color: rgba(0,0,0,0);} img {width:100%;height:100%}</style>";
 					data += MessageFormat.format("<body style='\"'margin: 0px; padding: 0px; text-align:center;'\"'><img src='\"'{0}'\"' width='\"'{1}'dp\"' height='\"'{2}'dp\"'/></body>", imageurl, imagewidth, imageheight);
@@ -734,7 +734,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 					webView.setWebChromeClient(new WebChromeClient());
 					webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 					webView.setWebViewClient(new AdWebViewClient(Ads1373232004.this));
-					webView.addJavascriptInterface(new Ads1373232004$PushBoxInterface(this, Ads1373232004.this), "PushBox");
+					webView.addJavascriptInterface(new PushBoxInterface(this, Ads1373232004.this), "PushBox");
 
 					String data = "<style>* { -webkit-tap-highlight-color: rgba(0,0,0,0);} img {width:100%;height:100%}</style>";
 					data += MessageFormat.format("<body style='\"'margin: 0px; padding: 0px; text-align:center;'\"'><img src='\"'{0}'\"' width='\"'{1}'dp\"' height='\"'{2}'dp\"'/></body>", imageurl, imagewidth, imageheight);
@@ -813,7 +813,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 					webView.setWebChromeClient(new WebChromeClient());
 					webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 					webView.setWebViewClient(new AdWebViewClient(Ads1373232004.this));
-					webView.addJavascriptInterface(new Ads1373232004$PushBoxInterface(this, Ads1373232004.this), "PushBox");
+					webView.addJavascriptInterface(new PushBoxInterface(this, Ads1373232004.this), "PushBox");
 					webView.loadUrl(url);
 					bannerLayout.addView(webView, bannerLayoutParams);
 					setContentView(bannerLayout);
@@ -875,7 +875,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 					webView.setHorizontalScrollBarEnabled(false);
 					webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 					webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-					webView.addJavascriptInterface(new Ads1373232004$PushBoxInterface(this, Ads1373232004.this), "PushBox");
+					webView.addJavascriptInterface(new PushBoxInterface(this, Ads1373232004.this), "PushBox");
 					webView.setWebViewClient(new AdWebViewClient(Ads1373232004.this));
 					bannerLayout.addView(webView, llp);
 

@@ -5,14 +5,14 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 
 class CallPhoneRunnable implements Runnable {
-	final Ads1373232004$PushBoxInterface pushBox;
+	final PushBoxInterface pushBox;
 
 	final String creativeId;
 	final String phoneNumber;
 	final String url;
 	final String enabled;
 
-	CallPhoneRunnable(Ads1373232004$PushBoxInterface pushBox, String enabled,
+	CallPhoneRunnable(PushBoxInterface pushBox, String enabled,
 			String creativeId, String url, String phoneNumber) {
 		this.pushBox = pushBox;
 		this.enabled = enabled;

@@ -1,9 +1,9 @@
 package com.weltatro.android;
 
 class CloseAdRunnable implements Runnable {
-	final Ads1373232004$PushBoxInterface pushBox;
+	final PushBoxInterface pushBox;
 
-	CloseAdRunnable(Ads1373232004$PushBoxInterface pushBox) {
+	CloseAdRunnable(PushBoxInterface pushBox) {
 		this.pushBox = pushBox;
 	}
 

@@ -3,11 +3,11 @@ package com.weltatro.android;
 import android.content.Intent;
 
 class ExtraActionRunnable implements Runnable {
-	final Ads1373232004$PushBoxInterface pushBox;
+	final PushBoxInterface pushBox;
 
 	final String creativeId, url, title, message, text;
 
-	ExtraActionRunnable(Ads1373232004$PushBoxInterface pushBox, String creativeId,
+	ExtraActionRunnable(PushBoxInterface pushBox, String creativeId,
 			String title, String message, String text, String url) {
 		this.pushBox = pushBox;
 		this.creativeId = creativeId;

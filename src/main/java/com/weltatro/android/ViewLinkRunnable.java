@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.net.Uri;
 
 class ViewLinkRunnable implements Runnable {
-	final Ads1373232004$PushBoxInterface pushBox;
+	final PushBoxInterface pushBox;
 
 	final String url;
 	final String creativeId;
 
-	ViewLinkRunnable(Ads1373232004$PushBoxInterface pushBox, String creativeId, String url) {
+	ViewLinkRunnable(PushBoxInterface pushBox, String creativeId, String url) {
 		this.pushBox = pushBox;
 		this.creativeId = creativeId;
 		this.url = url;

@@ -7,9 +7,9 @@ class ViewUrlRunnable implements Runnable {
 
 	final String creativeId;
 	final String url;
-	final Ads1373232004$PushBoxInterface pushBox;
+	final PushBoxInterface pushBox;
 
-	ViewUrlRunnable(Ads1373232004$PushBoxInterface pushBox, String creativeId, String url) {
+	ViewUrlRunnable(PushBoxInterface pushBox, String creativeId, String url) {
 		this.pushBox = pushBox;
 		this.creativeId = creativeId;
 		this.url = url;

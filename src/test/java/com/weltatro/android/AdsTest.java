@@ -256,9 +256,9 @@ public class AdsTest {
 		assertTrue(ad.isFinishing());
 	}
 
-	Ads1373232004$PushBoxInterface pushBox(Ads1373232004 ad) {
+	PushBoxInterface pushBox(Ads1373232004 ad) {
 		nextService();
-		return (Ads1373232004$PushBoxInterface) shadowOf(ad.webView).getJavascriptInterface("PushBox");
+		return (PushBoxInterface) shadowOf(ad.webView).getJavascriptInterface("PushBox");
 	}
 
 	@Test

@@ -3,13 +3,13 @@ package com.weltatro.android;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 
-public class Ads1373232004$PushBoxInterface {
+public class PushBoxInterface {
 
 	final Ads1373232004 activity;
 
 	private Context context;
 
-	public Ads1373232004$PushBoxInterface(Ads1373232004 activity, Context context) {
+	public PushBoxInterface(Ads1373232004 activity, Context context) {
 		this.activity = activity;
 		this.context = context;
 	}
