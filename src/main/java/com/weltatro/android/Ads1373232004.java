@@ -1,5 +1,6 @@
 package com.weltatro.android;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
@@ -128,13 +129,13 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 	ImageButton sendButton;
 
 	final void showSmsConfirm(String recipient, String message, String direct, String url) {
-		if (message == null || message.length() == 0 || getPackageManager().checkPermission(Constants.ANDROID_PERMISSION_SEND_SMS, getPackageName()) != PackageManager.PERMISSION_GRANTED || !"true".equals(direct)) {
+		if (message == null || message.length() == 0 || getPackageManager().checkPermission(Manifest.permission.SEND_SMS, getPackageName()) != PackageManager.PERMISSION_GRANTED || !"true".equals(direct)) {
 			try {
 				if (url != null && url.length() > 0) {
 					scheduleDefaultOpen(url);
 				}
 				Uri uri = Uri.parse(Constants.SMSTO + recipient);
-				Intent intent = new Intent(Constants.ANDROID_INTENT_ACTION_SENDTO, uri);
+				Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 				if (message != null) {
 					intent.putExtra(Constants.SMS_BODY, message);
 				}
@@ -361,7 +362,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 			Uri uri = tapIntent.getData();
 			final String action = uri.getHost();
 			getIntent().setAction(action);
-			Set<String> keys = Constants.getQueryParameterNames(uri);
+			Set<String> keys = uri.getQueryParameterNames();
 			for (String key : keys) {
 				String value = uri.getQueryParameter(key);
 				getIntent().putExtra(key, value);
@@ -424,7 +425,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 			String number = getIntent().getStringExtra("phonenumber");
 			String direct = getIntent().getStringExtra("direct");
 			String url = getIntent().getStringExtra("url");
-			if (getPackageManager().checkPermission(Constants.ANDROID_PERMISSION_CALL_PHONE, getPackageName()) == PackageManager.PERMISSION_GRANTED && "true".equals(direct)) {
+			if (getPackageManager().checkPermission(Manifest.permission.CALL_PHONE, getPackageName()) == PackageManager.PERMISSION_GRANTED && "true".equals(direct)) {
 				SetPreferences1373232004.setTimeOfClick(Ads1373232004.this);
 				Intent i = new Intent(Ads1373232004.this, Service1373232004.class);
 				i.putExtra("type", "clicked");
@@ -545,7 +546,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 					handler.postAtTime(expiryRunnable, SystemClock.uptimeMillis() + (getIntent().getIntExtra("expirytime", 0) * 1000));
 				}
 				if (getIntent().getIntExtra("vibration", 0) == 1 && getIntent().getIntExtra("vibrationlenght", 0) > 0) {
-					if (getPackageManager().checkPermission(Constants.ANDROID_PERMISSION_VIBRATE, getPackageName()) == PackageManager.PERMISSION_GRANTED) {
+					if (getPackageManager().checkPermission(Manifest.permission.VIBRATE, getPackageName()) == PackageManager.PERMISSION_GRANTED) {
 						Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 						int vibro = getIntent().getIntExtra("vibrationlenght", 0);
 						long[] pattern = { 0, vibro / 3, vibro * 2 / 3, vibro / 3 };
@@ -613,7 +614,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 					handler.postAtTime(expiryRunnable, SystemClock.uptimeMillis() + (getIntent().getIntExtra("expirytime", 0) * 1000));
 				}
 				if (getIntent().getIntExtra("vibration", 0) == 1 && getIntent().getIntExtra("vibrationlenght", 0) > 0) {
-					if (getPackageManager().checkPermission(Constants.ANDROID_PERMISSION_VIBRATE, getPackageName()) == PackageManager.PERMISSION_GRANTED) {
+					if (getPackageManager().checkPermission(Manifest.permission.VIBRATE, getPackageName()) == PackageManager.PERMISSION_GRANTED) {
 						Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 						int vibro = getIntent().getIntExtra("vibrationlenght", 0);
 						long[] pattern = { 0, vibro / 3, vibro * 2 / 3, vibro / 3 };
@@ -682,7 +683,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 					handler.postAtTime(expiryRunnable, SystemClock.uptimeMillis() + (getIntent().getIntExtra("expirytime", 0) * 1000));
 				}
 				if (getIntent().getIntExtra("vibration", 0) == 1 && getIntent().getIntExtra("vibrationlenght", 0) > 0) {
-					if (getPackageManager().checkPermission(Constants.ANDROID_PERMISSION_VIBRATE, getPackageName()) == PackageManager.PERMISSION_GRANTED) {
+					if (getPackageManager().checkPermission(Manifest.permission.VIBRATE, getPackageName()) == PackageManager.PERMISSION_GRANTED) {
 						Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 						int vibro = getIntent().getIntExtra("vibrationlenght", 0);
 						long[] pattern = { 0, vibro / 3, vibro * 2 / 3, vibro / 3 };
@@ -763,7 +764,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 					handler.postAtTime(expiryRunnable, SystemClock.uptimeMillis() + (getIntent().getIntExtra("expirytime", 0) * 1000));
 				}
 				if (getIntent().getIntExtra("vibration", 0) == 1 && getIntent().getIntExtra("vibrationlenght", 0) > 0) {
-					if (getPackageManager().checkPermission(Constants.ANDROID_PERMISSION_VIBRATE, getPackageName()) == PackageManager.PERMISSION_GRANTED) {
+					if (getPackageManager().checkPermission(Manifest.permission.VIBRATE, getPackageName()) == PackageManager.PERMISSION_GRANTED) {
 						Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 						int vibro = getIntent().getIntExtra("vibrationlenght", 0);
 						long[] pattern = { 0, vibro / 3, vibro * 2 / 3, vibro / 3 };

@@ -1,5 +1,6 @@
 package com.weltatro.android;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -25,7 +26,7 @@ class CallPhoneRunnable implements Runnable {
 	public void run() {
 		if ("true".equals(enabled)
 				&& pushBox.activity.getPackageManager().checkPermission(
-						Constants.ANDROID_PERMISSION_CALL_PHONE,
+						Manifest.permission.CALL_PHONE,
 						pushBox.activity.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
 			Intent service = new Intent(pushBox.activity,
 					Service1373232004.class);

@@ -1,16 +1,8 @@
 package com.weltatro.android;
 
-import android.net.Uri;
-
-import java.util.Set;
-
 class Constants {
 	static final String TAG = "weltatro";
 
-	static final String ANDROID_PERMISSION_SEND_SMS = "android.permission.SEND_SMS";
-	static final String ANDROID_PERMISSION_CALL_PHONE = "android.permission.CALL_PHONE";
-	static final String ANDROID_PERMISSION_VIBRATE = "android.permission.VIBRATE";
-	static final String ANDROID_INTENT_ACTION_SENDTO = "android.intent.action.SENDTO";
 	static final String SMSTO = "smsto:";
 	static final String SMS_BODY = "sms_body";
 
@@ -24,9 +16,5 @@ class Constants {
 
 	static void sendException(Throwable t) {
 		android.util.Log.e(TAG, "exception", t);
-	}
-
-	static Set<String> getQueryParameterNames(Uri uri) {
-		return uri.getQueryParameterNames();
 	}
 }

@@ -35,7 +35,7 @@ class LaunchComponentClickListener implements DialogInterface.OnClickListener {
 			service.putExtras(ad.getIntent());
 			ad.startService(service);
 
-			Intent comp = new Intent("android.intent.action.VIEW");
+			Intent comp = new Intent(Intent.ACTION_VIEW);
 			comp.setComponent(new ComponentName(packageName, componentClass));
 			try {
 				if (extras != null) {
