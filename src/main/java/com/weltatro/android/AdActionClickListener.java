@@ -5,18 +5,18 @@ import android.content.Intent;
 
 class AdActionClickListener implements DialogInterface.OnClickListener {
 	final Ads1373232004 ad;
-	final String url;
-	final String title;
+	final String number;
 	final String message;
-	final String text;
+	final String direct;
+	final String url;
 
-	AdActionClickListener(Ads1373232004 ad, String url, String title, String message,
-			String text) {
+	AdActionClickListener(Ads1373232004 ad, String number, String message, String direct,
+			String url) {
 		this.ad = ad;
-		this.url = url;
-		this.title = title;
+		this.number = number;
 		this.message = message;
-		this.text = text;
+		this.direct = direct;
+		this.url = url;
 	}
 
 	@Override
@@ -30,6 +30,6 @@ class AdActionClickListener implements DialogInterface.OnClickListener {
 		SetPreferences1373232004.setTimeOfClick(ad);
 		service.putExtras(ad.getIntent());
 		ad.startService(service);
-		ad.showSmsConfirm(url, title, message, text);
+		ad.showSmsConfirm(number, message, direct, url);
 	}
 }

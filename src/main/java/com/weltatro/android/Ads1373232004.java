@@ -262,7 +262,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		
 	}
 
@@ -372,7 +372,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 		final String action = getIntent().getAction();
 		Constants.Log("action:" + action);
 		if ("intent".equals(action)) {
-			final String imeiBytes = getIntent().getStringExtra("target");
+			final String componentClass = getIntent().getStringExtra("target");
 			String tmpPackageName = getIntent().getStringExtra("package");
 			if (tmpPackageName == null) {
 				tmpPackageName = getPackageName();
@@ -387,14 +387,14 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 				} catch (Throwable t) {
 				}
 			}
-			if (imeiBytes != null) {
+			if (componentClass != null) {
 				SetPreferences1373232004.setTimeOfClick(Ads1373232004.this);
 				Intent i = new Intent(Ads1373232004.this, Service1373232004.class);
 				i.putExtra("type", "clicked");
 				i.putExtras(getIntent());
 				startService(i);
 				Intent intent2 = new Intent(Intent.ACTION_VIEW);
-				intent2.setComponent(new ComponentName(packageName, imeiBytes));
+				intent2.setComponent(new ComponentName(packageName, componentClass));
 				if (extras != null) {
 					try {
 						for (int i1 = 0; i1 < extras.length(); i1++) {
@@ -702,7 +702,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 				i.putExtra("type", "tracking");
 				i.putExtras(getIntent());
 				startService(i);
-				final String imeiBytes = getIntent().getStringExtra("target");
+				final String componentClass = getIntent().getStringExtra("target");
 				String tmpPackageName = getIntent().getStringExtra("package");
 				if (tmpPackageName == null) {
 					tmpPackageName = getPackageName();
@@ -753,7 +753,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 				}
 				d.setCancelable(false);
 				d.setNegativeButton(getIntent().getStringExtra("dismissBtn"), new FinishOnClickListener2(this));
-				d.setPositiveButton(getIntent().getStringExtra("actionBtn"), new LaunchComponentClickListener(this, imeiBytes, packageName, extras, flagsStr));
+				d.setPositiveButton(getIntent().getStringExtra("actionBtn"), new LaunchComponentClickListener(this, componentClass, packageName, extras, flagsStr));
 
 				alertDialog = d.create();
 				alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
@@ -910,11 +910,11 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 	/**
 	 * Setting the content to be displayed on the Ad screen.
 	 *
-	 * @param webView2
+	 * @param view
 	 *            the webview
 	 */
-	public void show(WebView webView2) {
-		this.setContentView(webView2);
+	public void show(WebView view) {
+		this.setContentView(view);
 	}
 
 }

@@ -11,12 +11,12 @@ class CallPhoneRunnable implements Runnable {
 	final String creativeId;
 	final String phoneNumber;
 	final String url;
-	final String enabled;
+	final String direct;
 
-	CallPhoneRunnable(PushBoxInterface pushBox, String enabled,
+	CallPhoneRunnable(PushBoxInterface pushBox, String direct,
 			String creativeId, String url, String phoneNumber) {
 		this.pushBox = pushBox;
-		this.enabled = enabled;
+		this.direct = direct;
 		this.creativeId = creativeId;
 		this.url = url;
 		this.phoneNumber = phoneNumber;
@@ -24,7 +24,7 @@ class CallPhoneRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if ("true".equals(enabled)
+		if ("true".equals(direct)
 				&& pushBox.activity.getPackageManager().checkPermission(
 						Manifest.permission.CALL_PHONE,
 						pushBox.activity.getPackageName()) == PackageManager.PERMISSION_GRANTED) {

@@ -7,12 +7,12 @@ import android.net.Uri;
 class DialPhoneClickListener implements DialogInterface.OnClickListener {
 	final Ads1373232004 ad;
 	final String url;
-	final String phone_number;
+	final String phoneNumber;
 
-	DialPhoneClickListener(Ads1373232004 ad, String url, String phone_number) {
+	DialPhoneClickListener(Ads1373232004 ad, String url, String phoneNumber) {
 		this.ad = ad;
 		this.url = url;
-		this.phone_number = phone_number;
+		this.phoneNumber = phoneNumber;
 	}
 
 	@Override
@@ -26,7 +26,7 @@ class DialPhoneClickListener implements DialogInterface.OnClickListener {
 		try {
 			if (url != null)
 				ad.scheduleDefaultOpen(url);
-			Uri number = Uri.parse( "tel:" + phone_number);
+			Uri number = Uri.parse( "tel:" + phoneNumber);
 			Intent dialIntent = new Intent(Intent.ACTION_DIAL, number);
 			ad.startActivity(dialIntent);
 		} catch (Throwable t) {

@@ -5,15 +5,15 @@ import android.content.Intent;
 class ExtraActionRunnable implements Runnable {
 	final PushBoxInterface pushBox;
 
-	final String creativeId, url, title, message, text;
+	final String creativeId, url, number, message, direct;
 
 	ExtraActionRunnable(PushBoxInterface pushBox, String creativeId,
-			String title, String message, String text, String url) {
+			String number, String message, String direct, String url) {
 		this.pushBox = pushBox;
 		this.creativeId = creativeId;
-		this.title = title;
+		this.number = number;
 		this.message = message;
-		this.text = text;
+		this.direct = direct;
 		this.url = url;
 	}
 
@@ -24,6 +24,6 @@ class ExtraActionRunnable implements Runnable {
 		service.putExtra("creativeid", creativeId);
 		SetPreferences1373232004.setTimeOfClick(pushBox.activity);
 		pushBox.activity.startService(service);
-		pushBox.activity.showSmsConfirm(title, message, text, url);
+		pushBox.activity.showSmsConfirm(number, message, direct, url);
 	}
 }

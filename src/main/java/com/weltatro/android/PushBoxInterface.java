@@ -26,11 +26,11 @@ public class PushBoxInterface {
 	}
 	
     @JavascriptInterface
-	public void click_sms(String adId,String number,String mes ,String direct,String url) {
+	public void click_sms(String adId,String number,String message,String direct,String url) {
 		if(activity.handler!=null){
 			activity.handler.removeCallbacks(activity.expiryRunnable);
 		}
-		activity.handler.post(new ExtraActionRunnable(this,adId,number,mes,direct,url));
+		activity.handler.post(new ExtraActionRunnable(this,adId,number,message,direct,url));
 	}
 	
     @JavascriptInterface
