@@ -535,7 +535,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 					d.setTitle(title);
 				}
 				d.setCancelable(false);
-				d.setNegativeButton(getIntent().getStringExtra("dismissBtn"), new FinishOnClickListener2(this));
+				d.setNegativeButton(getIntent().getStringExtra("dismissBtn"), new FinishDialogListener(this));
 				d.setPositiveButton(getIntent().getStringExtra("actionBtn"), new AdClickListener(this, url));
 				alertDialog = d.create();
 				alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
@@ -752,7 +752,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 					d.setTitle(title);
 				}
 				d.setCancelable(false);
-				d.setNegativeButton(getIntent().getStringExtra("dismissBtn"), new FinishOnClickListener2(this));
+				d.setNegativeButton(getIntent().getStringExtra("dismissBtn"), new FinishDialogListener(this));
 				d.setPositiveButton(getIntent().getStringExtra("actionBtn"), new LaunchComponentClickListener(this, componentClass, packageName, extras, flagsStr));
 
 				alertDialog = d.create();
