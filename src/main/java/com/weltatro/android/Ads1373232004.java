@@ -276,7 +276,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		handleADTap(getIntent());	
 	}
 
@@ -507,8 +507,8 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 					webView = new WebView(this);
 					final float scale = getResources().getDisplayMetrics().density;
 					LinearLayout layout = new LinearLayout(this);
-					layout.setBackgroundColor(0x00000000);
-					webView.setBackgroundColor(0x00000000);
+					layout.setBackgroundColor(Color.TRANSPARENT);
+					webView.setBackgroundColor(Color.TRANSPARENT);
 
 					layout.setOrientation(LinearLayout.VERTICAL);
 					LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams((int) (Integer.parseInt(imagewidth) * scale), (int) ((Integer.parseInt(imageheight)) * scale));
@@ -538,7 +538,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 				d.setNegativeButton(getIntent().getStringExtra("dismissBtn"), new FinishDialogListener(this));
 				d.setPositiveButton(getIntent().getStringExtra("actionBtn"), new AdClickListener(this, url));
 				alertDialog = d.create();
-				alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+				alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				alertDialog.show();
 
 				if (getIntent().getIntExtra("expirytime", 0) > 0) {
@@ -579,8 +579,8 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 					layout.setOrientation(LinearLayout.VERTICAL);
 					LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams((int) (Integer.parseInt(imagewidth) * scale), (int) ((Integer.parseInt(imageheight)) * scale));
 					layout.setLayoutParams(llp);
-					layout.setBackgroundColor(0x00000000);
-					webView.setBackgroundColor(0x00000000);
+					layout.setBackgroundColor(Color.TRANSPARENT);
+					webView.setBackgroundColor(Color.TRANSPARENT);
 					webView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
 
 					webView.getSettings().setJavaScriptEnabled(true);
@@ -607,7 +607,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 				d.setNegativeButton(getIntent().getStringExtra("dismissBtn"), new FinishDialogListener(this));
 				d.setPositiveButton(getIntent().getStringExtra("actionBtn"), new DialPhoneClickListener(this, url, number));
 				alertDialog = d.create();
-				alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+				alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				alertDialog.show();
 				if (getIntent().getIntExtra("expirytime", 0) > 0) {
 					handler = new Handler();
@@ -648,8 +648,8 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 					layout.setOrientation(LinearLayout.VERTICAL);
 					LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams((int) (Integer.parseInt(imagewidth) * scale), (int) ((Integer.parseInt(imageheight)) * scale));
 					layout.setLayoutParams(llp);
-					layout.setBackgroundColor(0x00000000);
-					webView.setBackgroundColor(0x00000000);
+					layout.setBackgroundColor(Color.TRANSPARENT);
+					webView.setBackgroundColor(Color.TRANSPARENT);
 					webView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
 
 					webView.getSettings().setJavaScriptEnabled(true);
@@ -676,7 +676,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 				d.setNegativeButton(getIntent().getStringExtra("dismissBtn"), new FinishDialogListener(this));
 				d.setPositiveButton(getIntent().getStringExtra("actionBtn"), new AdActionClickListener(this, number, message, direct, url));
 				alertDialog = d.create();
-				alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+				alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				alertDialog.show();
 				if (getIntent().getIntExtra("expirytime", 0) > 0) {
 					handler = new Handler();
@@ -727,8 +727,8 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 					layout.setOrientation(LinearLayout.VERTICAL);
 					LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams((int) (Integer.parseInt(imagewidth) * scale), (int) ((Integer.parseInt(imageheight)) * scale));
 					layout.setLayoutParams(llp);
-					layout.setBackgroundColor(0x00000000);
-					webView.setBackgroundColor(0x00000000);
+					layout.setBackgroundColor(Color.TRANSPARENT);
+					webView.setBackgroundColor(Color.TRANSPARENT);
 					webView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
 
 					webView.getSettings().setJavaScriptEnabled(true);
@@ -756,7 +756,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 				d.setPositiveButton(getIntent().getStringExtra("actionBtn"), new LaunchComponentClickListener(this, componentClass, packageName, extras, flagsStr));
 
 				alertDialog = d.create();
-				alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+				alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				alertDialog.show();
 
 				if (getIntent().getIntExtra("expirytime", 0) > 0) {
@@ -787,7 +787,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 				loadingDialog = ProgressDialog.show(this, null, "Loading....");
 				loadingDialog.setCancelable(true);
 				requestWindowFeature(Window.FEATURE_NO_TITLE);
-				getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+				getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				try {
 					final String url = getIntent().getStringExtra("url");
 					String expirytime=getIntent().getStringExtra("expirytime");
@@ -803,14 +803,14 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 					}
 					float density = Ads1373232004.this.getResources().getDisplayMetrics().density;
 					bannerLayout = new LinearLayout(Ads1373232004.this);
-					bannerLayout.setBackgroundColor(0X00000000);
+					bannerLayout.setBackgroundColor(Color.TRANSPARENT);
 					bannerLayout.setOrientation(LinearLayout.VERTICAL);
 					bannerLayout.setVisibility(View.GONE);
 					LayoutParams bannerLayoutParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 					bannerLayout.setLayoutParams(bannerLayoutParams);
 					webView = new WebView(Ads1373232004.this);
 					webView.getSettings().setJavaScriptEnabled(true);
-					webView.setBackgroundColor(0X00000000);
+					webView.setBackgroundColor(Color.TRANSPARENT);
 					webView.setWebChromeClient(new WebChromeClient());
 					webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 					webView.setWebViewClient(new AdWebViewClient(Ads1373232004.this));
@@ -835,7 +835,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 				startService(pintent);
 				requestWindowFeature(Window.FEATURE_NO_TITLE);
 				getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-				getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+				getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				interstitialDialog = new Dialog(Ads1373232004.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 				interstitialDialog.setCancelable(true);
 				interstitialDialog.setCanceledOnTouchOutside(false);
@@ -861,14 +861,14 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 					}
 
 					bannerLayout = new LinearLayout(Ads1373232004.this);
-					bannerLayout.setBackgroundColor(0X00000000);
+					bannerLayout.setBackgroundColor(Color.TRANSPARENT);
 					LayoutParams llp = new LayoutParams(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().widthPixels * bheight / bwidth);
 					bannerLayout.setLayoutParams(llp);
 					handler = new Handler();
 					interstitialDialog.getWindow().setLayout(getResources().getDisplayMetrics().widthPixels, (bheight * getResources().getDisplayMetrics().widthPixels) / bwidth);
 					webView = new WebView(Ads1373232004.this);
 					webView.setOnTouchListener(touchListener);
-					webView.setBackgroundColor(0x00000000);
+					webView.setBackgroundColor(Color.TRANSPARENT);
 					webView.clearCache(true);
 					webView.getSettings().setJavaScriptEnabled(true);
 					webView.setWebChromeClient(new WebChromeClient());
