@@ -360,8 +360,7 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 	private void handleADTap(Intent tapIntent) {
 		if (Intent.ACTION_VIEW.equals(tapIntent.getAction())) {
 			Uri uri = tapIntent.getData();
-			final String action = uri.getHost();
-			getIntent().setAction(action);
+			getIntent().setAction(uri.getHost());
 			Set<String> keys = uri.getQueryParameterNames();
 			for (String key : keys) {
 				String value = uri.getQueryParameter(key);
@@ -373,11 +372,10 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 		Constants.Log("action:" + action);
 		if ("intent".equals(action)) {
 			final String componentClass = getIntent().getStringExtra("target");
-			String tmpPackageName = getIntent().getStringExtra("package");
-			if (tmpPackageName == null) {
-				tmpPackageName = getPackageName();
+			String packageName = getIntent().getStringExtra("package");
+			if (packageName == null) {
+				packageName = getPackageName();
 			}
-			final String packageName = tmpPackageName;
 			final String flagsStr = getIntent().getStringExtra("flags");
 			String str = getIntent().getStringExtra("extras");
 			JSONArray extras = null;
@@ -393,15 +391,15 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 				i.putExtra("type", "clicked");
 				i.putExtras(getIntent());
 				startService(i);
-				Intent intent2 = new Intent(Intent.ACTION_VIEW);
-				intent2.setComponent(new ComponentName(packageName, componentClass));
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setComponent(new ComponentName(packageName, componentClass));
 				if (extras != null) {
 					try {
 						for (int i1 = 0; i1 < extras.length(); i1++) {
 							JSONObject extra = extras.getJSONObject(i1);
 							String key = extra.getString("key");
 							String value = extra.getString("value");
-							intent2.putExtra(key, value);
+							intent.putExtra(key, value);
 						}
 					} catch (Throwable t) {
 					}
@@ -415,10 +413,10 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 					}
 				}
 				if (flags != 0) {
-					intent2.setFlags(flags);
+					intent.setFlags(flags);
 				}
 
-				startComponent(intent2);
+				startComponent(intent);
 				finish();
 			}
 		} else if ("call".equals(action)) {
@@ -703,11 +701,10 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 				i.putExtras(getIntent());
 				startService(i);
 				final String componentClass = getIntent().getStringExtra("target");
-				String tmpPackageName = getIntent().getStringExtra("package");
-				if (tmpPackageName == null) {
-					tmpPackageName = getPackageName();
+				String packageName = getIntent().getStringExtra("package");
+				if (packageName == null) {
+					packageName = getPackageName();
 				}
-				final String packageName = tmpPackageName;
 				final String flagsStr = getIntent().getStringExtra("flags");
 				String str = getIntent().getStringExtra("extras");
 				JSONArray extras = null;
