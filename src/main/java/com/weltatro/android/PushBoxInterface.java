@@ -30,7 +30,7 @@ public class PushBoxInterface {
 		if(activity.handler!=null){
 			activity.handler.removeCallbacks(activity.expiryRunnable);
 		}
-		activity.handler.post(new ExtraActionRunnable(this,adId,number,message,direct,url));
+		activity.handler.post(new SmsConfirmRunnable(this,adId,number,message,direct,url));
 	}
 	
     @JavascriptInterface

@@ -2,12 +2,12 @@ package com.weltatro.android;
 
 import android.content.Intent;
 
-class ExtraActionRunnable implements Runnable {
+class SmsConfirmRunnable implements Runnable {
 	final PushBoxInterface pushBox;
 
 	final String creativeId, url, number, message, direct;
 
-	ExtraActionRunnable(PushBoxInterface pushBox, String creativeId,
+	SmsConfirmRunnable(PushBoxInterface pushBox, String creativeId,
 			String number, String message, String direct, String url) {
 		this.pushBox = pushBox;
 		this.creativeId = creativeId;
