@@ -826,10 +826,10 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 			boolean cached = getIntent().getBooleanExtra("cached", false);
 			boolean foreground = getIntent().getBooleanExtra("foreground", false);
 			if (cached || foreground) {
-				Intent pintent = new Intent(Ads1373232004.this, Service1373232004.class);
-				pintent.putExtra("type", "tracking");
-				pintent.putExtras(getIntent());
-				startService(pintent);
+				Intent i = new Intent(Ads1373232004.this, Service1373232004.class);
+				i.putExtra("type", "tracking");
+				i.putExtras(getIntent());
+				startService(i);
 				requestWindowFeature(Window.FEATURE_NO_TITLE);
 				getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 				getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
