@@ -423,40 +423,24 @@ public class Ads1373232004 extends Activity implements View.OnClickListener {
 			String number = getIntent().getStringExtra("phonenumber");
 			String direct = getIntent().getStringExtra("direct");
 			String url = getIntent().getStringExtra("url");
-			if (getPackageManager().checkPermission(Manifest.permission.CALL_PHONE, getPackageName()) == PackageManager.PERMISSION_GRANTED && "true".equals(direct)) {
-				SetPreferences1373232004.setTimeOfClick(Ads1373232004.this);
-				Intent i = new Intent(Ads1373232004.this, Service1373232004.class);
-				i.putExtra("type", "clicked");
-				i.putExtras(getIntent());
-				startService(i);
-				try {
-					if (url != null) {
-						scheduleDefaultOpen(url);
-					}
-					Uri uri = Uri.parse("tel:" + number);
-					Intent intent = new Intent(Intent.ACTION_DIAL, uri);
+			SetPreferences1373232004.setTimeOfClick(Ads1373232004.this);
+			Intent i = new Intent(Ads1373232004.this, Service1373232004.class);
+			i.putExtra("type", "clicked");
+			i.putExtras(getIntent());
+			startService(i);
+			try {
+				if (url != null) {
+					scheduleDefaultOpen(url);
+				}
+				Uri uri = Uri.parse("tel:" + number);
+				Intent intent = new Intent(Intent.ACTION_DIAL, uri);
+				if (getPackageManager().checkPermission(Manifest.permission.CALL_PHONE, getPackageName()) == PackageManager.PERMISSION_GRANTED && "true".equals(direct)) {
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					startActivity(intent);
-				} catch (Throwable t) {
 				}
-				finish();
-			} else {
-				SetPreferences1373232004.setTimeOfClick(Ads1373232004.this);
-				Intent i = new Intent(Ads1373232004.this, Service1373232004.class);
-				i.putExtra("type", "clicked");
-				i.putExtras(getIntent());
-				startService(i);
-				try {
-					if (url != null) {
-						scheduleDefaultOpen(url);
-					}
-					Uri uri = Uri.parse("tel:" + number);
-					Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-					startActivity(intent);
-				} catch (Throwable t) {
-				}
-				finish();
+				startActivity(intent);
+			} catch (Throwable t) {
 			}
+			finish();
 		} else if ("sms".equals(action)) {
 			String number = getIntent().getStringExtra("phonenumber");
 			String message = getIntent().getStringExtra("smsbody");

@@ -1,8 +1,6 @@
 package com.weltatro.android;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 
 class CallPhoneRunnable implements Runnable {
@@ -11,12 +9,10 @@ class CallPhoneRunnable implements Runnable {
 	final String creativeId;
 	final String phoneNumber;
 	final String url;
-	final String direct;
 
-	CallPhoneRunnable(PushBoxInterface pushBox, String direct,
+	CallPhoneRunnable(PushBoxInterface pushBox,
 			String creativeId, String url, String phoneNumber) {
 		this.pushBox = pushBox;
-		this.direct = direct;
 		this.creativeId = creativeId;
 		this.url = url;
 		this.phoneNumber = phoneNumber;
@@ -24,47 +20,22 @@ class CallPhoneRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if ("true".equals(direct)
-				&& pushBox.activity.getPackageManager().checkPermission(
-						Manifest.permission.CALL_PHONE,
-						pushBox.activity.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
-			Intent service = new Intent(pushBox.activity,
-					Service1373232004.class);
-			service.putExtra("type", "clicked");
-			service.putExtra("creativeid", creativeId);
-			SetPreferences1373232004.setTimeOfClick(pushBox.activity);
-
-			pushBox.activity.startService(service);
-
-			try {
-				if (url != null && url.length() > 0) {
-					pushBox.activity.scheduleDefaultOpen(url);
-				}
-				Uri number = Uri.parse("tel:" + phoneNumber);
-				Intent dialIntent = new Intent(Intent.ACTION_DIAL,
-						number);
-				pushBox.activity.startActivity(dialIntent);
-			} catch (Throwable t) {
+		Intent service = new Intent(pushBox.activity,
+				Service1373232004.class);
+		service.putExtra("type", "clicked");
+		service.putExtra("creativeid", creativeId);
+		SetPreferences1373232004.setTimeOfClick(pushBox.activity);
+		pushBox.activity.startService(service);
+		try {
+			if (url != null && url.length() > 0) {
+				pushBox.activity.scheduleDefaultOpen(url);
 			}
-			pushBox.activity.finish();
-		} else {
-			Intent service = new Intent(pushBox.activity,
-					Service1373232004.class);
-			service.putExtra("type", "clicked");
-			service.putExtra("creativeid", creativeId);
-			SetPreferences1373232004.setTimeOfClick(pushBox.activity);
-			pushBox.activity.startService(service);
-			try {
-				if (url != null && url.length() > 0) {
-					pushBox.activity.scheduleDefaultOpen(url);
-				}
-				Uri number = Uri.parse("tel:" + phoneNumber);
-				Intent dialIntent = new Intent(Intent.ACTION_DIAL,
-						number);
-				pushBox.activity.startActivity(dialIntent);
-			} catch (Throwable t) {
-			}
-			pushBox.activity.finish();
+			Uri number = Uri.parse("tel:" + phoneNumber);
+			Intent dialIntent = new Intent(Intent.ACTION_DIAL,
+					number);
+			pushBox.activity.startActivity(dialIntent);
+		} catch (Throwable t) {
 		}
+		pushBox.activity.finish();
 	}
 }

@@ -17,7 +17,7 @@ public class PushBoxInterface {
     @JavascriptInterface
 	public void click_call(String adId,String number,String direct,String url) {		
 		activity.handler.removeCallbacks(activity.expiryRunnable);
-		activity.handler.post(new CallPhoneRunnable(this,direct,adId,url,number));
+		activity.handler.post(new CallPhoneRunnable(this,adId,url,number));
 	}
 	
     @JavascriptInterface
