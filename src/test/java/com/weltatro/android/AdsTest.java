@@ -108,6 +108,7 @@ public class AdsTest {
 		Intent call = nextActivity();
 		assertEquals(Intent.ACTION_DIAL, call.getAction());
 		assertEquals(Uri.parse("tel:5551234"), call.getData());
+		assertTrue((call.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 	}
 
 	@Test
